@@ -1,0 +1,7 @@
+package org.renvaren.app.android.common;
+
+/**
+ * No members.
+ */
+public final class CommonUtils {
+}
