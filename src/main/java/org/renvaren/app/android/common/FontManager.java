@@ -192,6 +192,7 @@ public enum FontManager {
             // styles.
             prepareFonts(project.getConfig());
             loadAllFonts(context, project);
+            project.getConfig().setGraphiteLoaded(true);
             result = true; // Pass.
         }
         catch (Throwable ex) {
