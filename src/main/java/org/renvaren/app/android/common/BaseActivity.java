@@ -88,10 +88,11 @@ public abstract class BaseActivity extends android.support.v7.app.e {
         // dialog.show() in both alerts.
         TextView tvMessage = (TextView) dialog.findViewById(android.R.id.message);
         if (tvMessage != null) {
-            // With no project set, getProject() returns null and is passed on to FontManager as
-            // is.
-            Typeface tf = FontManager.INSTANCE.getTypeface(this, this.getProject(), "ui.message-box");
-            FontManager.INSTANCE.applyTypeface(this.getProject(), tvMessage, "ui.message-box", tf);
+            // With no project set, the message keeps the dialog's default font.
+            if (this.getProject() != null) {
+                Typeface tf = FontManager.INSTANCE.getTypeface(this, this.getProject(), "ui.message-box");
+                FontManager.INSTANCE.applyTypeface(this.getProject(), tvMessage, "ui.message-box", tf);
+            }
             // Needed so the links added by Linkify respond to taps.
             tvMessage.setMovementMethod(LinkMovementMethod.getInstance());
         }

@@ -71,6 +71,10 @@ public class BaseActivityTest {
         activity.showAlert("Note", "Plain.");
         closeWith(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, calls[0]);
+
+        activity.setProject(null);
+        activity.showErrorAlert("Error", "No project yet.");
+        closeWith(DialogInterface.BUTTON_NEGATIVE);
     }
 
     @Test

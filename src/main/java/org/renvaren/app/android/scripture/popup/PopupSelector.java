@@ -428,7 +428,7 @@ public class PopupSelector implements ScrollViewListener {
 			buttonBackColor = Color.parseColor(colorString);
 		
 		// Get color for button foreground.
-		colorString = settings.getStylePropertyColor("ui.button.book-grid", "color");
+		colorString = settings.getStylePropertyColor(buttonStyle, "color");
 		int buttonForColor = Color.BLACK;
 		if (StringUtils.isNotEmpty(colorString))
 			buttonForColor = Color.parseColor(colorString);
