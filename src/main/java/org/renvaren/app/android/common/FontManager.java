@@ -63,14 +63,14 @@ public enum FontManager {
      * Marks a bold style to use the "b" family entry, e.g. family "Abc" with two entries becomes
      * "Abcb"; styles without a family use the body family.
      */
-    private void resolveBoldFamily(ProjectConfig config, Style p, String defaultFontFamily) {
-        String fontWeight = p.getProperty("font-weight");
+    private void resolveBoldFamily(ProjectConfig config, Style style, String defaultFontFamily) {
+        String fontWeight = style.getProperty("font-weight");
         if (StringUtils.isNotEmpty(fontWeight) && fontWeight.equals("bold")) {
-            String fontFamily = p.getProperty("font-family");
+            String fontFamily = style.getProperty("font-family");
             fontFamily = (StringUtils.isEmpty(fontFamily) ? defaultFontFamily : fontFamily);
             // If there are at least two fonts in the family, the "b" will denote the bold variant.
             if (config.getFonts().getFamilyCount(fontFamily) > 1) {
-                p.setProperty("font-family", fontFamily + "b");
+                style.setProperty("font-family", fontFamily + "b");
             }
         }
     }

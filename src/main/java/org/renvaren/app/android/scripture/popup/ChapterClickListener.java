@@ -1,10 +1,9 @@
 package org.renvaren.app.android.scripture.popup;
 
 import android.view.View;
-import android.widget.TextView;
 
 /**
- * Used for book buttons: the view id is the book index, which is passed to selectChapter.
+ * Used for book buttons: the view id is the book index, which is passed to selectBook.
  */
 class ChapterClickListener implements View.OnClickListener {
 	private final PopupSelector popup;
@@ -14,8 +13,8 @@ class ChapterClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		int chapter = ((TextView)view).getId();
+		int bookIndex = view.getId();
 		popup.dismissPopup();
-		popup.selectChapter(chapter);
+		popup.selectBook(bookIndex);
 	}
 }

@@ -164,11 +164,11 @@ public class PopupSelector implements ScrollViewListener {
 		popupWindow.showAtLocation(anchorView, Gravity.TOP | gravity, 0, topOffset + bottomOffset - toPixels(PADDING_DP_SMALL));
 	}
 	
-	private void attachChapterClick(TextView button) {
+	private void attachBookClick(TextView button) {
 		button.setOnClickListener(new ChapterClickListener(this));
 	}
 	
-	private void attachBookSelect(PopupButton button) {
+	private void attachThemeClick(PopupButton button) {
 		button.setOnClickListener(new ThemeClickListener(this));
 	}
 	
@@ -187,18 +187,18 @@ public class PopupSelector implements ScrollViewListener {
 		return ("Book_Group_" + name).replace(" ", "_");
 	}
 	
-	private void attachTagClick(TextView button) {
+	private void attachChapterClick(TextView button) {
 		this.attachTouchListener(button);
 
 		button.setOnClickListener(new BookClickListener(this));
 	}
 	
 	/**
-	 * The name and the callback are crossed: this method, wired to book buttons, calls
-	 * onBookSelected with the book index.
+	 * Wired to book buttons through ChapterClickListener, this calls onBookSelected with the book
+	 * index.
 	 */
-	void selectChapter(int id) {
-		selectListener.onBookSelected(id);
+	void selectBook(int bookIndex) {
+		selectListener.onBookSelected(bookIndex);
 	}
 	
 	private void attachTouchListener(TextView button) {
@@ -209,8 +209,8 @@ public class PopupSelector implements ScrollViewListener {
 	 * Wired to chapter buttons through BookClickListener, this calls onChapterSelected, where 0
 	 * means the introduction.
 	 */
-	final void selectBook(int id) {
-		selectListener.onChapterSelected(id);
+	final void selectChapter(int chapter) {
+		selectListener.onChapterSelected(chapter);
 	}
 	
 	private int toPixels(int dp) {
@@ -288,7 +288,7 @@ public class PopupSelector implements ScrollViewListener {
 	    	button.setBackgroundDrawable(shape);
 	    button.setTag(colorKey);
 	    layout.addView(button);
-		attachBookSelect(button);
+		attachThemeClick(button);
 	}
 
 	public void applyTextStyle(TextView text, String style) {
@@ -462,7 +462,7 @@ public class PopupSelector implements ScrollViewListener {
 					// add this book group shading title.				
 					groupName = book.getGroup();
 					String groupKey = toGroupKey(groupName);
-					String key = this.localize(groupKey);
+					String groupTitle = this.localize(groupKey);
 					
 					// Need a new row for the group header.
 					row = new LinearLayout(activity);
@@ -475,7 +475,7 @@ public class PopupSelector implements ScrollViewListener {
 					params.setMargins(buttonMargin, buttonMargin, buttonMargin, buttonMargin);
 					title.setLayoutParams(params);
 					this.applyTextStyle(title, "ui.text.book-group-title");
-					title.setText(key);
+					title.setText(groupTitle);
 					row.addView(title);
 					
 					// Increase overall height of list.
@@ -561,7 +561,7 @@ public class PopupSelector implements ScrollViewListener {
 			button.setId(i);
 			if (!useListStyle)
 				attachTouchListener(button);
-			attachChapterClick(button);
+			attachBookClick(button);
 			row.addView(button);
 			
 			buttons.add(button);
@@ -703,7 +703,7 @@ public class PopupSelector implements ScrollViewListener {
 			button.setText(introLabel);
 			
 			button.setTag(INTRO_TAG);
-			attachTagClick(button);
+			attachChapterClick(button);
 			
 			introRow.addView(button);
 			
@@ -761,7 +761,7 @@ public class PopupSelector implements ScrollViewListener {
 			button.setTextSize(TypedValue.COMPLEX_UNIT_SP, chapterButtonFontSize);		
 			button.setText(label);
 			button.setTag(chapterLabel);
-			attachTagClick(button);
+			attachChapterClick(button);
 
 			if (isFontRTL)
 			{
@@ -808,10 +808,9 @@ public class PopupSelector implements ScrollViewListener {
 	    seekBar.setProgress(Math.max(0, settings.getFontSize() - settings.getMinFontSize()));
 	    
 	    seekBar.setOnSeekBarChangeListener(new FontSizeSeekListener(this));
-	    // These are colour themes despite the variable name. The row of swatches is shown only
-	    // when there is more than one theme.
-	    List<ColorTheme> fontSizes = project.getSettings().getColorThemes();
-	    if (fontSizes.size() > 1) {
+	    // The row of theme swatches is shown only when there is more than one theme.
+	    List<ColorTheme> colorThemes = project.getSettings().getColorThemes();
+	    if (colorThemes.size() > 1) {
 	    	LinearLayout layout = new LinearLayout(activity);
 	    	ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	    	((LinearLayout.LayoutParams)layoutParams).setMargins(0, toPixels(10), 0, toPixels(10));
@@ -823,13 +822,13 @@ public class PopupSelector implements ScrollViewListener {
 	    	int buttonPadding = toPixels(4);
 			// Splits the usable width evenly among the themes. The 12 and the extra 10 dp leave
 			// room for window padding.
-			int buttonWidth = ((width - toPixels(PADDING_DP_LARGE*2) - 12 - toPixels(10))/fontSizes.size()) - (buttonMargin * 2);
+			int buttonWidth = ((width - toPixels(PADDING_DP_LARGE*2) - 12 - toPixels(10))/colorThemes.size()) - (buttonMargin * 2);
 			int buttonHeight = toPixels(40);
 
 			height += buttonHeight;
-			for (ColorTheme size : fontSizes) {
+			for (ColorTheme theme : colorThemes) {
 				PopupButton button = createButton(buttonWidth, buttonHeight, buttonMargin, buttonPadding, LINEAR_LAYOUT_TYPE);
-		    	addStyledButton(layout, button, size.getName());
+		    	addStyledButton(layout, button, theme.getName());
 			}
 	    }
 	    insideView.setBackgroundColor(getPopupBackgroundColor());
