@@ -173,7 +173,7 @@ public abstract class BaseActivity extends android.support.v7.app.e {
     @SuppressLint("NewApi")
     public void enterFullscreen() {
         // Flags apply only from API 16 (Jelly Bean) on; earlier devices do nothing.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Window window = this.getWindow();
             // Hide status bar.
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -188,7 +188,7 @@ public abstract class BaseActivity extends android.support.v7.app.e {
     public void exitFullscreen() {
         // Clears the flags in reverse order from enterFullscreen, forcing the bar on before
         // removing the fullscreen flag.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Window window = this.getWindow();
             // Force the status bar to show.
             window.addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
@@ -203,7 +203,7 @@ public abstract class BaseActivity extends android.support.v7.app.e {
     public void enterImmersiveMode() {
         // Immersive mode needs API 19; API 14 to 18 fall back to dimming the bars, and older
         // devices do nothing.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = this.getWindow().getDecorView();
             // Reads the current flags so other visibility bits set elsewhere are kept.
             int uiOptions = decorView.getSystemUiVisibility();
@@ -211,14 +211,14 @@ public abstract class BaseActivity extends android.support.v7.app.e {
             uiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE;
             decorView.setSystemUiVisibility(uiOptions);
         }
-        else if (Build.VERSION.SDK_INT >= 14) {
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             this.enterLowProfile();
         }
     }
 
     @SuppressLint("NewApi")
     public void exitImmersiveMode() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = this.getWindow().getDecorView();
             // Clear the flags set by enterImmersiveMode().
             int uiOptions = decorView.getSystemUiVisibility();
@@ -226,14 +226,14 @@ public abstract class BaseActivity extends android.support.v7.app.e {
             uiOptions &= ~View.SYSTEM_UI_FLAG_HIDE_NAVIGATION & ~View.SYSTEM_UI_FLAG_IMMERSIVE;
             decorView.setSystemUiVisibility(uiOptions);
         }
-        else if (Build.VERSION.SDK_INT >= 14) {
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             this.exitLowProfile();
         }
     }
 
     @SuppressLint("NewApi")
     public void enterLowProfile() {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             View decorView = this.getWindow().getDecorView();
             int uiOptions = decorView.getSystemUiVisibility();
             uiOptions |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
@@ -243,7 +243,7 @@ public abstract class BaseActivity extends android.support.v7.app.e {
 
     @SuppressLint("NewApi")
     public void exitLowProfile() {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             View decorView = this.getWindow().getDecorView();
             int uiOptions = decorView.getSystemUiVisibility();
             uiOptions &= ~View.SYSTEM_UI_FLAG_LOW_PROFILE;

@@ -87,13 +87,12 @@ public enum FontManager {
      * Indicates whether the user-specified font-weight for the style is bold.
      * @param project Used to access project config store.
      * @param style User specified style (e.g. config style name) against which to determine boldness.
-     * @return 1 if user specifies bold for the style, otherwise 0.
+     * @return Typeface.BOLD if user specifies bold for the style, otherwise Typeface.NORMAL.
      */
     public int isBold(Project project, String style) {
         String fontWeight = project.getConfig().getStyleProperty(style, "font-weight");
-        // Case-insensitive, so "Bold" also counts; the result is used as the Typeface style, where
-        // 1 is Typeface.BOLD.
-        return StringUtils.isNotEmpty(fontWeight) && (fontWeight.equalsIgnoreCase("bold")) ? 1 : 0;
+        // Case-insensitive, so "Bold" also counts; the result is used as the Typeface style.
+        return StringUtils.isNotEmpty(fontWeight) && (fontWeight.equalsIgnoreCase("bold")) ? Typeface.BOLD : Typeface.NORMAL;
     }
 
     public Typeface getTypeface(Context context, Project project, String style) {

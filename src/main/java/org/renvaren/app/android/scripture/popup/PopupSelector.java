@@ -157,7 +157,7 @@ public class PopupSelector implements ScrollViewListener {
 		int actualHeight = Math.min(DisplayUtils.getScreenHeight(activity) - topOffset - bottomOffset - 12, height);
 		popupWindow = new PopupWindow(view, width, actualHeight);
 		popupWindow.setOutsideTouchable(true);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setOnDismissListener(new PopupDismissListener(this));
 		// The y position is the sum of both offsets minus the small padding, measured from the top
 		// of the anchor's window.
@@ -271,7 +271,7 @@ public class PopupSelector implements ScrollViewListener {
 	    shape.setColor(Color.parseColor(bgHex));
 	    int strokeColor;
 	    if (colorScheme.equals("Dark"))
-	    	strokeColor = -1;
+	    	strokeColor = Color.WHITE;
 	    else
 	    	strokeColor = Color.GRAY;
 	    int strokeWidth;
@@ -282,7 +282,7 @@ public class PopupSelector implements ScrollViewListener {
 	    shape.setCornerRadius(5);
 	    shape.setStroke(strokeWidth, strokeColor);
 	    // setBackground exists only from API 16, so older devices use the deprecated setter.
-	    if (android.os.Build.VERSION.SDK_INT >= 16)
+	    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
 	    	button.setBackground(shape);
 	    else
 	    	button.setBackgroundDrawable(shape);
@@ -576,7 +576,7 @@ public class PopupSelector implements ScrollViewListener {
 		this.addLayoutListener(rowsDiv);
 		
 		// Show the popup
-		showPopup(bookView, totalWidthPlusOverhead, height, 3);
+		showPopup(bookView, totalWidthPlusOverhead, height, Gravity.LEFT);
 		// The scroll is delayed so that the popup has its measured height first. A current book in
 		// the first row (offset 0) needs no scroll.
 		if (this.currentRowOffset > 0)
@@ -787,7 +787,7 @@ public class PopupSelector implements ScrollViewListener {
 		this.addLayoutListener(rowsDiv);
 
 		// Show the popup
-		showPopup(chapterView, Math.min(maxWidth, width ), height + heightOffset, 3);
+		showPopup(chapterView, Math.min(maxWidth, width ), height + heightOffset, Gravity.LEFT);
 	}
 
 	public void showFontSizePopup() {
@@ -833,7 +833,7 @@ public class PopupSelector implements ScrollViewListener {
 	    }
 	    insideView.setBackgroundColor(getPopupBackgroundColor());
     	
-		showPopup(fontSizeView, width, height, 5);
+		showPopup(fontSizeView, width, height, Gravity.RIGHT);
 	}
 
 }
