@@ -37,15 +37,13 @@ public enum FontManager {
     // Returns a Typeface loaded with the Graphite library.
     // Does not cache the result.
     private Typeface loadFontResource(Context context, String fontName, Font f) {
-        Typeface result = null;
         String fontPath = this.getFontPath(context, f.getFilename());
         // Direction is passed as 1 for right-to-left and 0 otherwise.
-        result = (Typeface) Graphite.addFontResource(context.getAssets(),
+        return (Typeface) Graphite.addFontResource(context.getAssets(),
                 fontPath, fontName,
                 f.isRtl() ? 1 : 0,
                 f.getLanguage(),
                 f.getFeatures());
-        return result;
     }
 
     // Fetches a cached Typeface by its path.
@@ -167,7 +165,7 @@ public enum FontManager {
         int fontSize = project.getConfig().getStyleSize(styleName, "font-size");
         // Sizes of zero or less leave the current text size unchanged.
         if (fontSize > 0) {
-            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)fontSize);
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
         }
         String fontColor = project.getConfig().getStyleColor(styleName, "color");
         if (StringUtils.isNotEmpty(fontColor)) {

@@ -123,13 +123,13 @@ public class PopupSelector implements ScrollViewListener {
 			int layoutType) {
 		// Create button
 		PopupButton button = new PopupButton(activity);
-		ViewGroup.LayoutParams layoutParams = null;
+		ViewGroup.MarginLayoutParams layoutParams = null;
 		if (layoutType == LINEAR_LAYOUT_TYPE) {
 			layoutParams = new LinearLayout.LayoutParams(width, height);
-			((LinearLayout.LayoutParams)layoutParams).setMargins(margin, margin, margin, margin);
+			layoutParams.setMargins(margin, margin, margin, margin);
 		} else {
 			layoutParams = new RelativeLayout.LayoutParams(width, height);
-			((RelativeLayout.LayoutParams)layoutParams).setMargins(margin, margin, margin, margin);
+			layoutParams.setMargins(margin, margin, margin, margin);
 		}
 		button.setLayoutParams(layoutParams);
 		button.setPadding(padding, padding, padding, padding);
@@ -145,7 +145,7 @@ public class PopupSelector implements ScrollViewListener {
 	 */
 	private void addLayoutListener(View view) {
 		ViewTreeObserver vto = view.getViewTreeObserver(); 
-		vto.addOnGlobalLayoutListener(new BoundsCaptureListener(this));;
+		vto.addOnGlobalLayoutListener(new BoundsCaptureListener(this));
 	}
 	
 	private void showPopup(View view, int width, int height, int gravity) {
@@ -343,7 +343,7 @@ public class PopupSelector implements ScrollViewListener {
 	    int popupPadding = toPixels(PADDING_DP_LARGE);
 
 	    // Inflate the popup_select.xml
-	    LayoutInflater inflater = (LayoutInflater)activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
+	    LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    View bookView = inflater.inflate(R.layout.popup_select, null);
 
 	    // Create divs for rows
@@ -352,12 +352,11 @@ public class PopupSelector implements ScrollViewListener {
 	    scrollView.setScrollViewListener(this);
 	    
 	    rowsDiv.setPadding(buttonPadding +popupMargin, buttonPadding, buttonPadding + popupMargin, buttonPadding);
-	    int scrollDirection = View.OVER_SCROLL_NEVER;
-	    this.scrollView.setOverScrollMode(scrollDirection);
+	    this.scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 	    
 	    // Generate popup dimensions
 	    LinearLayout row = null;
-			int screenWidth = DisplayUtils.getScreenWidth((Context)activity);
+			int screenWidth = DisplayUtils.getScreenWidth(activity);
 			int maxWidth = 800;
 			int windowWidth = screenWidth - 20;
 			if (maxWidth < windowWidth)
@@ -392,10 +391,9 @@ public class PopupSelector implements ScrollViewListener {
 			buttonWidth = this.getDimension(buttonStyle, "width", BUTTON_WIDTH_DP);
 			paddingX = toPixels(MARGIN_S);
 			buttonWidthPlusOverhead = buttonWidth + buttonMargin*2;
-			// Integer division already floors this value. If the window is narrower than one
-			// button, columns is 0, and then index == columns is true for every book, so each book
-			// gets its own row.
-			columns = (int)Math.floor((windowWidth - overhead)/buttonWidthPlusOverhead);
+			// If the window is narrower than one button, columns is 0, and then index == columns is
+			// true for every book, so each book gets its own row.
+			columns = (windowWidth - overhead)/buttonWidthPlusOverhead;
 		}
 		int totalWidthPlusOverhead = overhead + buttonWidthPlusOverhead*columns;
 		int textWidth = buttonWidth - toPixels(9); // compensate for padding
@@ -449,7 +447,7 @@ public class PopupSelector implements ScrollViewListener {
 		int backColor = buttonBackColor;
 		for (int i = 0; i < bookCount; i++)
 		{
-			Book book = (Book) project.getBookCollection().getBooks().get(i);
+			Book book = project.getBookCollection().getBooks().get(i);
 			if (!isBookShown(book))
 				continue;
 				
@@ -608,7 +606,7 @@ public class PopupSelector implements ScrollViewListener {
 	    int popupPadding = toPixels(PADDING_DP_LARGE);
 
 	    // Inflate the popup_select.xml
-	    LayoutInflater inflater = (LayoutInflater)activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
+	    LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    View chapterView = inflater.inflate(R.layout.popup_select, null);
 
 	    // Create divs for rows
@@ -617,8 +615,7 @@ public class PopupSelector implements ScrollViewListener {
 	    scrollView.setScrollViewListener(this);
 	    
 	    rowsDiv.setPadding(buttonPadding +popupMargin, buttonPadding, buttonPadding + popupMargin, buttonPadding);
-	    int scrollDirection = View.OVER_SCROLL_NEVER;
-	    this.scrollView.setOverScrollMode(scrollDirection);
+	    this.scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
 	    // Populates the arrayList based on chapters to display	
 	    Book book= project.getCurrentBook();
@@ -631,7 +628,7 @@ public class PopupSelector implements ScrollViewListener {
 		int index = 0;
 		int columns = 5;
 		int overhead = popupPadding*2 + toPixels(PADDING_DP_SMALL)*2 + buttonPadding*2 + popupMargin*2;
-		int maxWidth = (int)(DisplayUtils.getScreenWidth((Context)activity)*0.97);
+		int maxWidth = (int)(DisplayUtils.getScreenWidth(activity)*0.97);
 		int maxHeight = (int)(DisplayUtils.getScreenHeight(activity)*.8);
 		int height = overhead - popupMargin*2;
 		int rowHeight = chapterButtonHeight + buttonMargin*2;
@@ -792,8 +789,8 @@ public class PopupSelector implements ScrollViewListener {
 
 	public void showFontSizePopup() {
 	    // Inflate the popup_fontsize layout
-	    LayoutInflater inflater = (LayoutInflater)activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
-		int width = (int)(DisplayUtils.getScreenWidth((Context)activity)*.9);
+	    LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		int width = (int)(DisplayUtils.getScreenWidth(activity)*.9);
 		int height = toPixels(100);
 	    View fontSizeView = inflater.inflate(R.layout.popup_fontsize, null);
 
@@ -812,8 +809,8 @@ public class PopupSelector implements ScrollViewListener {
 	    List<ColorTheme> colorThemes = project.getSettings().getColorThemes();
 	    if (colorThemes.size() > 1) {
 	    	LinearLayout layout = new LinearLayout(activity);
-	    	ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-	    	((LinearLayout.LayoutParams)layoutParams).setMargins(0, toPixels(10), 0, toPixels(10));
+	    	LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+	    	layoutParams.setMargins(0, toPixels(10), 0, toPixels(10));
 	    	layout.setLayoutParams(layoutParams);
 	    	layout.setOrientation(LinearLayout.HORIZONTAL);
 	    	insideView.addView(layout);
