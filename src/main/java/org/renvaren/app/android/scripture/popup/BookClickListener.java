@@ -3,8 +3,8 @@ package org.renvaren.app.android.scripture.popup;
 import android.view.View;
 
 /**
- * Used for chapter and introduction buttons. The tag holds the chapter number before digit conversion,
- * or INTRO_TAG, which maps to 0.
+ * Used for chapter and introduction buttons. The tag holds the chapter number before digit
+ * conversion, or INTRO_TAG, which maps to 0.
  */
 class BookClickListener implements View.OnClickListener {
 	private final PopupSelector popup;
